@@ -40,6 +40,7 @@ public class LauncherBadblock {
 
 	public static void main(String[] args) {
 		instance = new LauncherBadblock();
+		constants = new LauncherConstant();
 		instance.init();
 	}
 
