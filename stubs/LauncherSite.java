@@ -1,6 +1,6 @@
-// Stand-in for the BadBlock launcher site (http://launcher-site.example/), which can't be reached here.
-// An HTTP proxy on 127.0.0.1: it serves FOLDER for launcher-site.example, and answers 502 for any other host.
-// Start: java stubs/LauncherSite.java PORT FOLDER, then the bootstrap with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT
+// Stand-in for the BadBlock launcher site (launcher-site.example), which can't be reached here.
+// An HTTP proxy on 127.0.0.1: it serves FOLDER for launcher-site.example, over http:// and, through CONNECT, over
+// https:// with the key of -Djavax.net.ssl.keyStore, and answers 502 for any other host. stubs/site.sh starts it.
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -12,6 +12,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 
+import javax.net.ssl.SSLSocketFactory;
+
 public class LauncherSite {
 
 	public static void main(String[] args) throws IOException {
@@ -19,17 +21,32 @@ public class LauncherSite {
 		try (ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress())) {
 			while (true) {
 				try (Socket socket = server.accept()) {
-					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-					String request = in.readLine();
-					for (String header = request; header != null && !header.isEmpty(); header = in.readLine())
-						;
-					if (request != null)
-						answer(URI.create(request.split(" ")[1]), folder, socket.getOutputStream());
+					socket.setSoTimeout(10000);
+					serve(socket, "", folder);
 				} catch (IOException | RuntimeException e) {
 					e.printStackTrace();
 				}
 			}
 		}
+	}
+
+	/** Answers one request; base is put before its target, which is a path inside a CONNECT tunnel. */
+	private static void serve(Socket socket, String base, File folder) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+		String request = in.readLine();
+		for (String header = request; header != null && !header.isEmpty(); header = in.readLine())
+			;
+		if (request == null)
+			return;
+		boolean connect = request.startsWith("CONNECT ");
+		URI uri = URI.create((connect ? "https://" : base) + request.split(" ")[1]);
+		if (connect && "launcher-site.example".equals(uri.getHost())) {
+			socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			try (Socket secure = ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, null, true)) {
+				serve(secure, uri.toString(), folder);
+			}
+		} else
+			answer(uri, folder, socket.getOutputStream());
 	}
 
 	private static void answer(URI uri, File folder, OutputStream out) throws IOException {

@@ -29,7 +29,7 @@ public class Command {
 	public void run() {
 		String command = "";
 		for (String arg : args)
-			command += arg + " ";
+			command += (OSUtils.getUserOS() == OSUtils.OS.WINDOWS ? arg : arg.replaceAll("([^\\w/.\\\\ -])", "\\\\$1")) + " ";
 		if (OSUtils.getUserOS() == OSUtils.OS.WINDOWS) {
 			try {
 				Runtime.getRuntime().exec(args.toArray(new String[0]));

@@ -23,7 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Starts the bootstrap as a player does, in a child JVM (it ends in System.exit), headless, with its home in a
- * temporary folder whose name holds a space, online through the stand-in site of stubs/ or offline.
+ * temporary folder whose name holds a space and parentheses, online through the stand-in site of stubs/ (over https://
+ * for the launcher, trusting the site's certificate while its trust store is there) or offline.
  */
 class LauncherBadblockTest {
 
@@ -35,7 +36,7 @@ class LauncherBadblockTest {
 	private int port;
 
 	private Path home() {
-		return temp.resolve("home with space");
+		return temp.resolve("home (1)");
 	}
 
 	private Path launcher() {
@@ -68,7 +69,9 @@ class LauncherBadblockTest {
 	private String bootstrap(boolean online, int exitCode) throws Exception {
 		List<String> command = new ArrayList<>(List.of(OSUtils.getJava().getPath(), "-Djava.awt.headless=true", "-Duser.home=" + home()));
 		if (online)
-			command.addAll(List.of("-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port));
+			command.addAll(List.of("-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=" + port));
+		if (online && Files.exists(temp.resolve("site/trust.p12")))
+			command.addAll(List.of("-Djavax.net.ssl.trustStore=" + temp.resolve("site/trust.p12"), "-Djavax.net.ssl.trustStorePassword=badblock"));
 		command.addAll(List.of("-cp", Paths.get(LOCATION.toURI()).toString(), LauncherBadblock.class.getName()));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes());
@@ -112,6 +115,15 @@ class LauncherBadblockTest {
 	@Test
 	void onlineLeavesNoLauncherWhenTheSiteHasNone() throws Exception {
 		Files.delete(startSite());
+		String output = bootstrap(true, 1);
+		assertTrue(output.contains("GameDownloader.downloadFile"), output);
+		assertFalse(Files.exists(launcher()));
+	}
+
+	@Test
+	void onlineFetchesNoLauncherFromASiteThatIsNotTrusted() throws Exception {
+		startSite();
+		Files.delete(temp.resolve("site/trust.p12"));
 		String output = bootstrap(true, 1);
 		assertTrue(output.contains("GameDownloader.downloadFile"), output);
 		assertFalse(Files.exists(launcher()));

@@ -5,7 +5,7 @@ import java.net.URL;
 
 public class LauncherConstant {
 
-	public static String DEFAULT_URL = "http://launcher-site.example/LauncherV2/";
+	public static String DEFAULT_URL = "https://launcher-site.example/LauncherV2/";
 
 	public static final String CONFIGURATION_URL = "configuration.json";
 
@@ -26,7 +26,7 @@ public class LauncherConstant {
 		try {
 			new URL(DEFAULT_URL).openStream();
 		} catch (IOException e) {
-			DEFAULT_URL = "http://203.0.113.10/LauncherV2/";
+			DEFAULT_URL = "https://203.0.113.10/LauncherV2/";
 		}
 	}
 
