@@ -43,6 +43,11 @@ class LauncherBadblockTest {
 		return home().resolve(".badblock/launcher.jar");
 	}
 
+	/** The trust store that holds the stand-in site's certificate, written by stubs/site.sh. */
+	private Path trustStore() {
+		return temp.resolve("site/trust.p12");
+	}
+
 	/** Starts the stand-in site as the README does, and returns the launcher that it serves. */
 	private Path startSite() throws Exception {
 		try (ServerSocket free = new ServerSocket(0)) {
@@ -68,10 +73,11 @@ class LauncherBadblockTest {
 	/** Runs the bootstrap, checks its exit code and returns what it printed. */
 	private String bootstrap(boolean online, int exitCode) throws Exception {
 		List<String> command = new ArrayList<>(List.of(OSUtils.getJava().getPath(), "-Djava.awt.headless=true", "-Duser.home=" + home()));
-		if (online)
+		if (online) {
 			command.addAll(List.of("-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + port, "-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=" + port));
-		if (online && Files.exists(temp.resolve("site/trust.p12")))
-			command.addAll(List.of("-Djavax.net.ssl.trustStore=" + temp.resolve("site/trust.p12"), "-Djavax.net.ssl.trustStorePassword=badblock"));
+			if (Files.exists(trustStore()))
+				command.addAll(List.of("-Djavax.net.ssl.trustStore=" + trustStore(), "-Djavax.net.ssl.trustStorePassword=badblock"));
+		}
 		command.addAll(List.of("-cp", Paths.get(LOCATION.toURI()).toString(), LauncherBadblock.class.getName()));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes());
@@ -123,7 +129,7 @@ class LauncherBadblockTest {
 	@Test
 	void onlineFetchesNoLauncherFromASiteThatIsNotTrusted() throws Exception {
 		startSite();
-		Files.delete(temp.resolve("site/trust.p12"));
+		Files.delete(trustStore());
 		String output = bootstrap(true, 1);
 		assertTrue(output.contains("GameDownloader.downloadFile"), output);
 		assertFalse(Files.exists(launcher()));
