@@ -15,10 +15,8 @@ public class Connection {
 
 	private static void testInternet(String... urls) {
 		for (String url : urls) {
-			URL urlS = null;
 			try {
-				urlS = new URL(url);
-				urlS.openConnection().getInputStream();
+				new URL(url).openConnection().getInputStream();
 				hasInternet = true;
 				// one reachable site is enough
 				return;

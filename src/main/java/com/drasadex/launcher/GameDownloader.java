@@ -14,13 +14,12 @@ public class GameDownloader {
 	public void downloadLauncher(File path) {
 
 		try {
-			final URL url = new URL(LauncherConstant.DEFAULT_URL + "download/launcher/" + "last.jar");
+			final URL url = new URL(LauncherConstant.DEFAULT_URL + "download/launcher/last.jar");
 			if (mustDownloadLauncher(path, url)) {
 				new Alert("Nouvelle version du launcher detectée ... Téléchargement !", "Mise à jour ...");
 				downloadFile(url, path);
 			}
 		} catch (IOException e) {
-			;
 		}
 	}
 

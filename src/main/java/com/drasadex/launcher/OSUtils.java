@@ -80,8 +80,7 @@ public class OSUtils {
 		}
 		if (!workingDirectory.exists()) {
 			if (!workingDirectory.mkdirs()) {
-				final File f = new File(workingDirectory.getAbsolutePath());
-				f.mkdir();
+				new File(workingDirectory.getAbsolutePath()).mkdir();
 				return new File(workingDirectory.getAbsolutePath().replace("\\", "/"));
 			}
 		}
@@ -92,7 +91,7 @@ public class OSUtils {
 
 		if (getUserOS() == OS.MAC_OS)
 			return application;
-		return new StringBuilder().append(".").append(application).toString();
+		return "." + application;
 	}
 
 	public static File getJava() {
