@@ -10,15 +10,15 @@ public class OSUtils {
 		WINDOWS(true, "windows"), UNIX(true, "linux"), MAC_OS(true, "osx"), UNKNOW(false, "");
 
 		private boolean supported;
-		private String mcDef;
+		private String minecraftName;
 
-		OS(boolean supported, String mcDef) {
+		OS(boolean supported, String minecraftName) {
 			this.supported = supported;
-			this.mcDef = mcDef;
+			this.minecraftName = minecraftName;
 		}
 
 		public String getMinecraftName() {
-			return mcDef;
+			return minecraftName;
 		}
 
 		public boolean isSupported() {
