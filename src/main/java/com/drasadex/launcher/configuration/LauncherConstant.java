@@ -19,7 +19,7 @@ public class LauncherConstant {
 		return DEFAULT_URL + CONFIGURATION_URL;
 	}
 
-	private String versionLauncher = "3.0";
+	private String versionLauncher = VERSION_LAUNCHER;
 	private String downloadUrl = "download/last.{os_extension}";
 
 	static {
